@@ -110,8 +110,8 @@ public class HistoryFragment extends Fragment {
 
         linearLayoutManager = new LinearLayoutManager(getContext());
 
-        linearLayoutManager.B1(true);
-        linearLayoutManager.C1(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -70,6 +70,10 @@ public class MainListFragment extends Fragment
 
             }
 
+            if (c.b.a.g.c_2.getBoolean("swrandomlist", context)) {
+                java.util.Collections.shuffle(mItemList);
+            }
+
             mAdapter = new e_2(context, mItemList);
 
             recyclerView.setAdapter(mAdapter);
@@ -113,7 +117,7 @@ public class MainListFragment extends Fragment
         final MenuItem item = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) item.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextChange(String query) {

@@ -30,7 +30,7 @@ import java.io.File;
 public class SettingFragment extends Fragment {
 
     public LinearLayout update;
-    public b.b.c.i.a_2 dialog;
+    public androidx.appcompat.app.AlertDialog.Builder dialog;
 
     public SwitchCompat swdarkmode;
     public TextView pathlocation,version_name;
@@ -47,6 +47,13 @@ public class SettingFragment extends Fragment {
         g_2.checkUpdateApp(getContext());
         Toast.makeText(getContext(), getResources().getString(R.string.check_update),Toast.LENGTH_SHORT).show();
 
+    }
+
+    /** Lets d_2, the update row's listener, run the private checkUpdate. */
+    static class Update {
+        static void check(SettingFragment fragment, View view) {
+            fragment.checkUpdate(view);
+        }
     }
 
     // Relaunches the app from the splash screen on a fresh task
@@ -81,7 +88,7 @@ public class SettingFragment extends Fragment {
 
         // Both branches below share this one dialog instance. Each toggle sets its title and OK
         // action again before showing it.
-        dialog = new b.b.c.i.a_2(getContext());
+        dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext());
 
         // The stored state is applied before the listener is attached, so restoring it does not
         // open the restart dialog.
@@ -97,8 +104,8 @@ public class SettingFragment extends Fragment {
                 // The stored value changes only when OK is pressed, and the app then restarts.
                 // Closing the dialog any other way leaves the saved value as it was.
                 if (b) {
-                    dialog.a.g = "Restart App";
-                    dialog.a(getResources().getString(R.string.btn_ok),
+                    dialog.setTitle("Restart App");
+                    dialog.setPositiveButton(getResources().getString(R.string.btn_ok),
                             new DialogInterface.OnClickListener()
                             {
                                 public void onClick(DialogInterface dialog, int which)
@@ -107,13 +114,13 @@ public class SettingFragment extends Fragment {
                                     restrartApp();
                                 }
                             });
-                    dialog.b();
+                    dialog.show();
 
 
 
                 } else {
-                    dialog.a.g = "Restart App";
-                    dialog.a(getResources().getString(R.string.btn_ok),
+                    dialog.setTitle("Restart App");
+                    dialog.setPositiveButton(getResources().getString(R.string.btn_ok),
                             new DialogInterface.OnClickListener()
                             {
                                 public void onClick(DialogInterface dialog, int which)
@@ -123,7 +130,7 @@ public class SettingFragment extends Fragment {
                                 }
                             });
 
-                    dialog.b();
+                    dialog.show();
 
                 }
             }

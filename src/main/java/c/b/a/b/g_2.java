@@ -1,0 +1,14 @@
+package c.b.a.b;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class g_2 {
+
+    /** Opens this app's page in the app store. */
+    public static void checkUpdateApp(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+}

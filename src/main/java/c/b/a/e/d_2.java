@@ -1,0 +1,18 @@
+package c.b.a.e;
+
+import android.view.View;
+
+/** The settings screen's update row: runs the fragment's update check. */
+public class d_2 implements View.OnClickListener {
+
+    private final SettingFragment fragment;
+
+    public d_2(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SettingFragment.Update.check(fragment, view);
+    }
+}

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c.b_2;
+import c.b.a.c.HistoryAdapter;
 
 import com.bayu.wayanggolekasepsunandarcepot.R;
 
@@ -29,10 +29,10 @@ public class HistoryFragment extends Fragment {
 
 
     public static RecyclerView recyclerView;
-    public static c.b.a.g.a_2 databaseHandler ;
+    public static c.b.a.g.DatabaseHandler databaseHandler ;
     public static LinearLayoutManager linearLayoutManager ;
-    public static List<c.b.a.f.a_2> mItemList = new ArrayList<>();
-    public static c.b.a.c.b_2 mAdapter;
+    public static List<c.b.a.f.Item> mItemList = new ArrayList<>();
+    public static c.b.a.c.HistoryAdapter mAdapter;
     public static LinearLayout dialog_no_no_no;
 
 
@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment {
         }
 
         // Drop the oldest entry once the history exceeds its limit
-        if (mItemList.size() > c.b.a.d_2.maxListHistory) {
+        if (mItemList.size() > c.b.a.Config.maxListHistory) {
 
             // Only one row is removed per call. With a limit of 50 and 52 rows, this call leaves
             // 51.
@@ -61,7 +61,7 @@ public class HistoryFragment extends Fragment {
             mItemList = databaseHandler.getAllData();
         }
 
-        mAdapter = new b_2(context, mItemList);
+        mAdapter = new HistoryAdapter(context, mItemList);
 
         recyclerView.setAdapter(mAdapter);
 
@@ -106,7 +106,7 @@ public class HistoryFragment extends Fragment {
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerview);
 
-        databaseHandler = new c.b.a.g.a_2(getContext());
+        databaseHandler = new c.b.a.g.DatabaseHandler(getContext());
 
         linearLayoutManager = new LinearLayoutManager(getContext());
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c.e_2;
+import c.b.a.c.ItemAdapter;
 
 import com.bayu.wayanggolekasepsunandarcepot.R;
 
@@ -36,9 +36,9 @@ public class MainListFragment extends Fragment
 
 
     public static RecyclerView recyclerView;
-    public static List<c.b.a.f.a_2> mItemList = new ArrayList<>();
-    public static c.b.a.g.a_2 databaseHandlerm ;
-    public static c.b.a.c.e_2 mAdapter;
+    public static List<c.b.a.f.Item> mItemList = new ArrayList<>();
+    public static c.b.a.g.DatabaseHandler databaseHandlerm ;
+    public static c.b.a.c.ItemAdapter mAdapter;
     public static LinearLayout dialog_error_con;
     public static AppCompatButton btn_retry;
     public static AppCompatTextView notif_no_data;
@@ -64,17 +64,17 @@ public class MainListFragment extends Fragment
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
 
-                c.b.a.f.a_2 _list = new c.b.a.f.a_2(jo_inside.getString("file"), jo_inside.getString("title"), jo_inside.getString("description"),jo_inside.getString("type"));
+                c.b.a.f.Item _list = new c.b.a.f.Item(jo_inside.getString("file"), jo_inside.getString("title"), jo_inside.getString("description"),jo_inside.getString("type"));
 
                 mItemList.add(_list);
 
             }
 
-            if (c.b.a.g.c_2.getBoolean("swrandomlist", context)) {
+            if (c.b.a.g.Settings.getBoolean("swrandomlist", context)) {
                 java.util.Collections.shuffle(mItemList);
             }
 
-            mAdapter = new e_2(context, mItemList);
+            mAdapter = new ItemAdapter(context, mItemList);
 
             recyclerView.setAdapter(mAdapter);
 
@@ -153,7 +153,7 @@ public class MainListFragment extends Fragment
         dialog_error_con.setVisibility(View.INVISIBLE);
 
         setHasOptionsMenu(true);
-        databaseHandlerm = new c.b.a.g.a_2(getContext());
+        databaseHandlerm = new c.b.a.g.DatabaseHandler(getContext());
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.b.g_2;
-import c.b.a.g.c_2;
+import c.b.a.b.AppUpdate;
+import c.b.a.g.Settings;
 
 import com.bayu.wayanggolekasepsunandarcepot.Activity.SplashActivity;
 import com.bayu.wayanggolekasepsunandarcepot.R;
@@ -44,12 +44,12 @@ public class SettingFragment extends Fragment {
      * The toast appears as soon as the check starts and does not report its result.
      */
     private void checkUpdate(View view) {
-        g_2.checkUpdateApp(getContext());
+        AppUpdate.checkUpdateApp(getContext());
         Toast.makeText(getContext(), getResources().getString(R.string.check_update),Toast.LENGTH_SHORT).show();
 
     }
 
-    /** Lets d_2, the update row's listener, run the private checkUpdate. */
+    /** Lets UpdateListener, the update row's listener, run the private checkUpdate. */
     static class Update {
         static void check(SettingFragment fragment, View view) {
             fragment.checkUpdate(view);
@@ -92,7 +92,7 @@ public class SettingFragment extends Fragment {
 
         // The stored state is applied before the listener is attached, so restoring it does not
         // open the restart dialog.
-        if (c_2.getBoolean("darkmode",getContext())) {
+        if (Settings.getBoolean("darkmode",getContext())) {
             swdarkmode.setChecked(true);
         } else {
             swdarkmode.setChecked(false);
@@ -110,7 +110,7 @@ public class SettingFragment extends Fragment {
                             {
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    c_2.saveBoolean("darkmode",true,getContext());
+                                    Settings.saveBoolean("darkmode",true,getContext());
                                     restrartApp();
                                 }
                             });
@@ -125,7 +125,7 @@ public class SettingFragment extends Fragment {
                             {
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    c_2.saveBoolean("darkmode",false,getContext());
+                                    Settings.saveBoolean("darkmode",false,getContext());
                                     restrartApp();
                                 }
                             });
@@ -139,7 +139,7 @@ public class SettingFragment extends Fragment {
 
       // The checked state is restored before the listener is set, so opening the screen does not
       // write the same value back.
-      if (c_2.getBoolean("swrepeat",getContext())) {
+      if (Settings.getBoolean("swrepeat",getContext())) {
             swrepeat.setChecked(true);
 
         } else {
@@ -154,15 +154,15 @@ public class SettingFragment extends Fragment {
 
                 if (b) {
 
-                    c_2.saveBoolean("swrepeat",true,getContext());
+                    Settings.saveBoolean("swrepeat",true,getContext());
 
                 } else {
-                    c_2.saveBoolean("swrepeat",false,getContext());
+                    Settings.saveBoolean("swrepeat",false,getContext());
                 }
             }
         });
 
-        if (c_2.getBoolean("swshuffle",getContext())) {
+        if (Settings.getBoolean("swshuffle",getContext())) {
             swshuffle.setChecked(true);
 
         } else {
@@ -176,16 +176,16 @@ public class SettingFragment extends Fragment {
 
                 if (b) {
 
-                    c_2.saveBoolean("swshuffle",true,getContext());
+                    Settings.saveBoolean("swshuffle",true,getContext());
 
                 } else {
-                    c_2.saveBoolean("swshuffle",false,getContext());
+                    Settings.saveBoolean("swshuffle",false,getContext());
                 }
 
             }
         });
 
-        if (c_2.getBoolean("swrandomlist",getContext())) {
+        if (Settings.getBoolean("swrandomlist",getContext())) {
             swrandomlist.setChecked(true);
 
         } else {
@@ -199,10 +199,10 @@ public class SettingFragment extends Fragment {
 
                 if (b) {
 
-                    c_2.saveBoolean("swrandomlist",true,getContext());
+                    Settings.saveBoolean("swrandomlist",true,getContext());
 
                 } else {
-                    c_2.saveBoolean("swrandomlist",false,getContext());
+                    Settings.saveBoolean("swrandomlist",false,getContext());
                 }
 
             }
@@ -216,7 +216,7 @@ public class SettingFragment extends Fragment {
 
 
         update.setOnClickListener(
-                new d_2(this));
+                new UpdateListener(this));
         return rootView;
     }
 }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.b.a.g.c_2;
+import c.b.a.g.Settings;
 
 /** The launcher: applies the stored dark mode, then opens the main screen. */
 public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppCompatDelegate.setDefaultNightMode(c_2.getBoolean("darkmode", this)
+        AppCompatDelegate.setDefaultNightMode(Settings.getBoolean("darkmode", this)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         startActivity(new Intent(this, MainActivity.class));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.b.a.e.HistoryFragment;
 import c.b.a.e.MainListFragment;
 import c.b.a.e.SettingFragment;
-import c.b.a.g.c_2;
+import c.b.a.g.Settings;
 
 import com.bayu.wayanggolekasepsunandarcepot.Activity.MainActivity;
 import com.bayu.wayanggolekasepsunandarcepot.Activity.SplashActivity;
@@ -109,12 +109,12 @@ public class AppTest {
         assertEquals(3, search(box, "", 3));
         assertEquals(View.GONE, MainListFragment.notif_no_data.getVisibility());
 
-        c_2.saveBoolean("swrandomlist", true, main);
+        Settings.saveBoolean("swrandomlist", true, main);
         List<String> order = new ArrayList<>(TITLES);
         for (int i = 0; i < 20 && order.equals(TITLES); i++) {
             MainListFragment.loadJSON(main);
             order.clear();
-            for (c.b.a.f.a_2 item : MainListFragment.mItemList) {
+            for (c.b.a.f.Item item : MainListFragment.mItemList) {
                 order.add(item.title);
             }
         }
@@ -128,9 +128,9 @@ public class AppTest {
         ShadowMediaPlayer.addMediaInfo(episode(1), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(episode(2), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(MainListFragment.recyclerView.getChildAt(0));
-        assertTrue(e_2.player.isPlaying());
+        assertTrue(ItemAdapter.player.isPlaying());
         click(MainListFragment.recyclerView.getChildAt(1));
-        assertEquals(episode(2), shadowOf(e_2.player).getDataSource());
+        assertEquals(episode(2), shadowOf(ItemAdapter.player).getDataSource());
         click(main.findViewById(R.id.btn_history));
         RecyclerView history = HistoryFragment.recyclerView;
         assertEquals(TITLES.subList(0, 2), titles(history));
@@ -139,14 +139,14 @@ public class AppTest {
 
         click(history.findViewHolderForAdapterPosition(0).itemView);
         idle(1500);
-        assertEquals(episode(2), shadowOf(e_2.player).getDataSource());
+        assertEquals(episode(2), shadowOf(ItemAdapter.player).getDataSource());
         idle(1500);
-        assertFalse(e_2.player.isPlaying());
-        c_2.saveBoolean("swrepeat", true, main);
+        assertFalse(ItemAdapter.player.isPlaying());
+        Settings.saveBoolean("swrepeat", true, main);
         click(history.findViewHolderForAdapterPosition(0).itemView);
         idle(2500);
-        assertEquals(episode(1), shadowOf(e_2.player).getDataSource());
-        assertTrue(e_2.player.isPlaying());
+        assertEquals(episode(1), shadowOf(ItemAdapter.player).getDataSource());
+        assertTrue(ItemAdapter.player.isPlaying());
 
         click(main.findViewById(R.id.btn_list));
         click(MainListFragment.recyclerView.getChildAt(2));
@@ -159,9 +159,9 @@ public class AppTest {
     @Test
     public void history_trimsOneRowAndDeletesAll() {
         MainActivity main = start();
-        c.b.a.g.a_2 db = new c.b.a.g.a_2(main);
+        c.b.a.g.DatabaseHandler db = new c.b.a.g.DatabaseHandler(main);
         for (int i = 0; i < 52; i++) {
-            db.addHistory(new c.b.a.f.a_2("f", "t" + i / 2, "d", "audio"));
+            db.addHistory(new c.b.a.f.Item("f", "t" + i / 2, "d", "audio"));
         }
         click(main.findViewById(R.id.btn_history));
         assertEquals(51, db.getAllData().size());
@@ -194,7 +194,7 @@ public class AppTest {
 
         click(main.findViewById(R.id.darkmode));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(c_2.getBoolean("darkmode", main));
+        assertTrue(Settings.getBoolean("darkmode", main));
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class, restart).setup();

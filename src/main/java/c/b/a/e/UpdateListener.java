@@ -3,11 +3,11 @@ package c.b.a.e;
 import android.view.View;
 
 /** The settings screen's update row: runs the fragment's update check. */
-public class d_2 implements View.OnClickListener {
+public class UpdateListener implements View.OnClickListener {
 
     private final SettingFragment fragment;
 
-    public d_2(SettingFragment fragment) {
+    public UpdateListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class g_2 {
+public class AppUpdate {
 
     /** Opens this app's page in the app store. */
     public static void checkUpdateApp(Context context) {

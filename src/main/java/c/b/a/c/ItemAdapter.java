@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.b.a.e.MainListFragment;
-import c.b.a.f.a_2;
-import c.b.a.g.c_2;
+import c.b.a.f.Item;
+import c.b.a.g.Settings;
 
 import com.bayu.wayanggolekasepsunandarcepot.R;
 
@@ -26,34 +26,34 @@ import java.util.Random;
  * The list's adapter. A tap on a row records it in the history and plays it on the app's one
  * player. getFilter keeps the items whose title holds the query, ignoring case.
  */
-public class e_2 extends RecyclerView.Adapter<e_2.Holder> implements Filterable {
+public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> implements Filterable {
 
     static MediaPlayer player;
 
     private final Context context;
-    private final List<a_2> all;
-    private List<a_2> list;
+    private final List<Item> all;
+    private List<Item> list;
 
-    public e_2(Context context, List<a_2> list) {
+    public ItemAdapter(Context context, List<Item> list) {
         this.context = context;
         this.all = list;
         this.list = list;
     }
 
     /** Plays list's item at position in place of what is playing; at its end the next follows. */
-    static void play(Context context, List<a_2> list, int position) {
+    static void play(Context context, List<Item> list, int position) {
         if (player != null) {
             player.release();
         }
         player = new MediaPlayer();
-        player.setLooping(c_2.getBoolean("swrepeat", context));
+        player.setLooping(Settings.getBoolean("swrepeat", context));
         player.setOnPreparedListener(MediaPlayer::start);
         player.setOnErrorListener((mp, what, extra) -> {
             MainListFragment.dialog_error_con.setVisibility(View.VISIBLE);
             return true;
         });
         player.setOnCompletionListener(mp -> {
-            int next = c_2.getBoolean("swshuffle", context)
+            int next = Settings.getBoolean("swshuffle", context)
                     ? new Random().nextInt(list.size()) : position + 1;
             if (next < list.size()) {
                 play(context, list, next);
@@ -74,7 +74,7 @@ public class e_2 extends RecyclerView.Adapter<e_2.Holder> implements Filterable 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        a_2 item = list.get(position);
+        Item item = list.get(position);
         holder.title.setText(item.title);
         holder.description.setText(item.description);
         holder.itemView.setOnClickListener(view -> {
@@ -94,8 +94,8 @@ public class e_2 extends RecyclerView.Adapter<e_2.Holder> implements Filterable 
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 String wanted = query.toString().toLowerCase();
-                List<a_2> found = new ArrayList<>();
-                for (a_2 item : all) {
+                List<Item> found = new ArrayList<>();
+                for (Item item : all) {
                     if (item.title.toLowerCase().contains(wanted)) {
                         found.add(item);
                     }
@@ -108,7 +108,7 @@ public class e_2 extends RecyclerView.Adapter<e_2.Holder> implements Filterable 
             @Override
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence query, FilterResults results) {
-                list = (List<a_2>) results.values;
+                list = (List<Item>) results.values;
                 MainListFragment.notif_no_data.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 notifyDataSetChanged();
             }

@@ -1,6 +1,6 @@
 package c.b.a;
 
-public class d_2 {
+public class Config {
 
     /** The most history rows that HistoryFragment keeps. */
     public static final int maxListHistory = 50;

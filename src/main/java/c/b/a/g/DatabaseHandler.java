@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The play history, one row a play, in the order played. */
-public class a_2 extends SQLiteOpenHelper {
+public class DatabaseHandler extends SQLiteOpenHelper {
 
-    public a_2(Context context) {
+    public DatabaseHandler(Context context) {
         super(context, "history.db", null, 1);
     }
 
@@ -26,7 +26,7 @@ public class a_2 extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void addHistory(c.b.a.f.a_2 item) {
+    public void addHistory(c.b.a.f.Item item) {
         ContentValues values = new ContentValues();
         values.put("file", item.file);
         values.put("title", item.title);
@@ -36,11 +36,11 @@ public class a_2 extends SQLiteOpenHelper {
     }
 
     /** Oldest first. */
-    public List<c.b.a.f.a_2> getAllData() {
-        List<c.b.a.f.a_2> list = new ArrayList<>();
+    public List<c.b.a.f.Item> getAllData() {
+        List<c.b.a.f.Item> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query("history", null, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
-                c.b.a.f.a_2 item = new c.b.a.f.a_2(cursor.getString(1), cursor.getString(2),
+                c.b.a.f.Item item = new c.b.a.f.Item(cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4));
                 item.id = cursor.getLong(0);
                 list.add(item);
@@ -49,7 +49,7 @@ public class a_2 extends SQLiteOpenHelper {
         return list;
     }
 
-    public void deleteHistory(c.b.a.f.a_2 item) {
+    public void deleteHistory(c.b.a.f.Item item) {
         getWritableDatabase().delete("history", "id = ?", new String[] {String.valueOf(item.id)});
     }
 

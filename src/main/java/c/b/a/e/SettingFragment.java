@@ -57,7 +57,7 @@ public class SettingFragment extends Fragment {
     }
 
     // Relaunches the app from the splash screen on a fresh task
-    private void restrartApp() {
+    private void restartApp() {
         Intent intent = new Intent(getContext(), SplashActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK.
         // Together they finish the current activities, so every screen is rebuilt from the splash
@@ -111,7 +111,7 @@ public class SettingFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which)
                                 {
                                     Settings.saveBoolean("darkmode",true,getContext());
-                                    restrartApp();
+                                    restartApp();
                                 }
                             });
                     dialog.show();
@@ -126,7 +126,7 @@ public class SettingFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which)
                                 {
                                     Settings.saveBoolean("darkmode",false,getContext());
-                                    restrartApp();
+                                    restartApp();
                                 }
                             });
 

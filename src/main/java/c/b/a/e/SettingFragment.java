@@ -43,17 +43,10 @@ public class SettingFragment extends Fragment {
     /**
      * The toast appears as soon as the check starts and does not report its result.
      */
-    private void checkUpdate(View view) {
+    void checkUpdate(View view) {
         AppUpdate.checkUpdateApp(getContext());
         Toast.makeText(getContext(), getResources().getString(R.string.check_update),Toast.LENGTH_SHORT).show();
 
-    }
-
-    /** Lets UpdateListener, the update row's listener, run the private checkUpdate. */
-    static class Update {
-        static void check(SettingFragment fragment, View view) {
-            fragment.checkUpdate(view);
-        }
     }
 
     // Relaunches the app from the splash screen on a fresh task

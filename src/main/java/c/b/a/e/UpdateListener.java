@@ -13,6 +13,6 @@ public class UpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingFragment.Update.check(fragment, view);
+        fragment.checkUpdate(view);
     }
 }

@@ -64,9 +64,8 @@ public class MainListFragment extends Fragment
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
 
-                c.b.a.f.Item _list = new c.b.a.f.Item(jo_inside.getString("file"), jo_inside.getString("title"), jo_inside.getString("description"),jo_inside.getString("type"));
 
-                mItemList.add(_list);
+                mItemList.add(new c.b.a.f.Item(jo_inside.getString("file"), jo_inside.getString("title"), jo_inside.getString("description"),jo_inside.getString("type")));
 
             }
 
@@ -156,8 +155,7 @@ public class MainListFragment extends Fragment
         databaseHandlerm = new c.b.a.g.DatabaseHandler(getContext());
 
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Tells RecyclerView that item changes do not alter its own size.
         recyclerView.setHasFixedSize(true);

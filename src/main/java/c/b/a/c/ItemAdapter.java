@@ -78,7 +78,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> implem
         holder.title.setText(item.title);
         holder.description.setText(item.description);
         holder.itemView.setOnClickListener(view -> {
-            MainListFragment.databaseHandlerm.addHistory(item);
+            MainListFragment.databaseHandler.addHistory(item);
             play(context, list, holder.getAdapterPosition());
         });
     }

@@ -37,7 +37,7 @@ public class MainListFragment extends Fragment
 
     public static RecyclerView recyclerView;
     public static List<c.b.a.f.Item> mItemList = new ArrayList<>();
-    public static c.b.a.g.DatabaseHandler databaseHandlerm ;
+    public static c.b.a.g.DatabaseHandler databaseHandler ;
     public static c.b.a.c.ItemAdapter mAdapter;
     public static LinearLayout dialog_error_con;
     public static AppCompatButton btn_retry;
@@ -152,7 +152,7 @@ public class MainListFragment extends Fragment
         dialog_error_con.setVisibility(View.INVISIBLE);
 
         setHasOptionsMenu(true);
-        databaseHandlerm = new c.b.a.g.DatabaseHandler(getContext());
+        databaseHandler = new c.b.a.g.DatabaseHandler(getContext());
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
